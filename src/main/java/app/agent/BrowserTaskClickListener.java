@@ -1,0 +1,67 @@
+package app.agent;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import surf.aiagent.MainActivity;
+import threading.TaskThread;
+
+/**
+ * Returns MainActivity from the running-agent view to the prompt input and stops the agent.
+ */
+public final class BrowserTaskClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final CardView card;
+    public final EditText inputField;
+    public final ImageView showIcon;
+    public final ProgressBar progressBar;
+    public final ImageView hideIcon;
+    public final TextView statusText;
+    public final HorizontalScrollView scrollView;
+    public final TextView hint;
+
+    public BrowserTaskClickListener(ProgressBar progressBar, CardView cardView, TextView textView, EditText editText, ImageView imageView, ImageView imageView2, HorizontalScrollView horizontalScrollView, TextView textView2, MainActivity mainActivity) {
+        this.progressBar = progressBar;
+        this.card = cardView;
+        this.statusText = textView;
+        this.inputField = editText;
+        this.showIcon = imageView;
+        this.hideIcon = imageView2;
+        this.scrollView = horizontalScrollView;
+        this.hint = textView2;
+        this.activity = mainActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Hides progress and the agent card, and shows the input, status text, show icon,
+        // suggestion scroller and hint. The hide icon is hidden.
+        progressBar.setVisibility(8);
+        card.setVisibility(8);
+        statusText.setVisibility(0);
+        inputField.setVisibility(0);
+        showIcon.setVisibility(0);
+        hideIcon.setVisibility(8);
+        statusText.setText("Describe the browser task you want to automate.");
+        scrollView.setVisibility(0);
+        hint.setVisibility(0);
+        // Drops the runnable posted by SubmitPromptClickListener if it is still queued.
+        // removeCallbacks cannot stop one already executing.
+        if (activity.postedRunnable != null) {
+            MainActivity mainActivity = activity;
+            mainActivity.handler.removeCallbacks(mainActivity.postedRunnable);
+        }
+        MainActivity mainActivity2 = activity;
+        // Cleared on the UI thread before the stop task starts. StopAgentTask mode 1 is the one
+        // used with a MainActivity host.
+        mainActivity2.isAgentRunning = false;
+        StopAgentTask stopAgentTask = new StopAgentTask(mainActivity2, 1);
+        new TaskThread(stopAgentTask).start();
+    }
+}

@@ -1,0 +1,41 @@
+package app.agent;
+
+import android.content.Intent;
+import android.view.View;
+
+import surf.aiagent.AgentDetailActivity;
+import surf.aiagent.AgentPromptActivity;
+
+/**
+ * Opens AgentPromptActivity with the agent's icon, title, description and prompt as string extras.
+ * The receiving side must read the same four keys.
+ */
+public final class OpenPromptClickListener implements View.OnClickListener {
+    public final AgentDetailActivity activity;
+    public final String description;
+    public final String icon;
+    public final String prompt;
+    public final String title;
+
+    /**
+     * The order is icon, title, description, prompt. All are Strings, so a swapped call still
+     * compiles.
+     */
+    public OpenPromptClickListener(AgentDetailActivity agentDetailActivity, String str, String str2, String str3, String str4) {
+        this.activity = agentDetailActivity;
+        this.icon = str;
+        this.title = str2;
+        this.description = str3;
+        this.prompt = str4;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Intent intent = new Intent(this.activity, (Class<?>) AgentPromptActivity.class);
+        intent.putExtra("icon", this.icon);
+        intent.putExtra("title", this.title);
+        intent.putExtra("description", this.description);
+        intent.putExtra("prompt", this.prompt);
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,39 @@
+package app.agent;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import surf.aiagent.MainActivity;
+import tasks.SelectorRunnable;
+import threading.TaskThread;
+
+/**
+ * Starts the agent with the entered text on a background thread. It also posts a SelectorRunnable
+ * to the activity's handler.
+ */
+public final class SubmitPromptClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final EditText inputField;
+    public final ProgressBar progressBar;
+
+    public SubmitPromptClickListener(ProgressBar progressBar, MainActivity mainActivity, EditText editText) {
+        this.progressBar = progressBar;
+        this.activity = mainActivity;
+        this.inputField = editText;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        progressBar.setVisibility(0);
+        // Read on the UI thread before the background task starts.
+        String obj = inputField.getText().toString();
+        final MainActivity mainActivity = activity;
+        final ProgressBar progressBar = this.progressBar;
+        RunAgentTask runAgentTask = new RunAgentTask(obj, mainActivity, progressBar, 1);
+        new TaskThread(runAgentTask).start();
+        // Kept on the activity so BrowserTaskClickListener can remove it from the handler.
+        mainActivity.postedRunnable = new SelectorRunnable(11, mainActivity);
+        mainActivity.handler.post(mainActivity.postedRunnable);
+    }
+}

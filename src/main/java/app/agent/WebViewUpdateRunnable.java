@@ -1,0 +1,100 @@
+package app.agent;
+
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import base.BaseActivity;
+import surf.aiagent.MainActivity;
+import surf.aiagent.R;
+import surf.aiagent.WebViewActivity;
+
+/**
+ * Mode 0 needs a MainActivity host and switches it to its embedded WebView before loading url. Any
+ * other mode needs a WebViewActivity and only reveals its WebView and loads url. It touches views,
+ * so it must run on the UI thread.
+ */
+public final class WebViewUpdateRunnable implements Runnable {
+    public final int mode;
+    public final BaseActivity host;
+    public final String url;
+
+    public WebViewUpdateRunnable(BaseActivity activity, String str, int i6) {
+        this.mode = i6;
+        this.host = activity;
+        this.url = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.host;
+                String str = this.url;
+                // The url itself is shown as a short toast.
+                Toast.makeText(mainActivity, str, 0).show();
+                // Shows the running-agent indicators and hides the prompt controls, so only the
+                // card, status and WebView remain.
+                View findViewById = mainActivity.findViewById(R.id.active_browser_dot);
+                ((ImageView) findViewById).setVisibility(0);
+                View findViewById2 = mainActivity.findViewById(R.id.active_browser_card);
+                ((CardView) findViewById2).setVisibility(0);
+                View findViewById3 = mainActivity.findViewById(R.id.active_browser_status);
+                ((TextView) findViewById3).setText("Browser agent is running...");
+                View findViewById4 = mainActivity.findViewById(R.id.run_button);
+                ((ImageView) findViewById4).setVisibility(8);
+                View findViewById5 = mainActivity.findViewById(R.id.hint);
+                ((TextView) findViewById5).setVisibility(8);
+                View findViewById6 = mainActivity.findViewById(R.id.progress_bar);
+                ((ProgressBar) findViewById6).setVisibility(8);
+                View findViewById7 = mainActivity.findViewById(R.id.title);
+                ((TextView) findViewById7).setVisibility(8);
+                View findViewById8 = mainActivity.findViewById(R.id.scroller);
+                ((HorizontalScrollView) findViewById8).setVisibility(8);
+                View findViewById9 = mainActivity.findViewById(R.id.webView);
+                WebView webView = (WebView) findViewById9;
+                webView.setVisibility(0);
+                webView.getSettings().setJavaScriptEnabled(true);
+                // alert() calls are confirmed at once, so a page never waits on a dialog.
+                webView.setWebChromeClient(new AutoConfirmChromeClient());
+                // A plain WebViewClient keeps navigation inside this WebView instead of handing
+                // links to another app.
+                webView.setWebViewClient(new WebViewClient());
+                webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+                webView.getSettings().setDomStorageEnabled(true);
+                webView.setFocusable(true);
+                webView.setFocusableInTouchMode(true);
+                // 0 is SCROLLBARS_INSIDE_OVERLAY.
+                webView.setScrollBarStyle(0);
+                webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+                // -1 is LOAD_DEFAULT.
+                webView.getSettings().setCacheMode(-1);
+                webView.getSettings().setMixedContentMode(0);
+                webView.getSettings().setDomStorageEnabled(true);
+                // Every request from this view carries this fixed user agent string.
+                webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 9; Pixel Build/PQ3A.190801.002; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/77.0.3865.73 Mobile Safari/537.36 AI Browser/1");
+                // All settings are applied before loadUrl, so the first request already uses them.
+                webView.loadUrl(str);
+                return;
+            default:
+                WebViewActivity webViewActivity = (WebViewActivity) this.host;
+                String str2 = this.url;
+                View view = webViewActivity.loader;
+                // The loader is hidden before the page is shown.
+                view.setVisibility(8);
+                WebView webView1 = webViewActivity.webView;
+                webView1.setVisibility(0);
+                WebView webView2 = webViewActivity.webView;
+                webView2.loadUrl(str2);
+                return;
+        }
+    }
+}
