@@ -1,0 +1,31 @@
+package app.agent;
+
+import base.BaseActivity;
+import surf.aiagent.AgentBuilderActivity;
+
+/**
+ * Tells the agent server to stop. Mode 0 then puts an AgentBuilderActivity host back to RUN; mode 1
+ * (MainActivity) needs nothing more. Runs off the UI thread.
+ */
+public final class StopAgentTask implements Runnable {
+    public final BaseActivity host;
+    public final int mode;
+
+    public StopAgentTask(BaseActivity activity, int i6) {
+        this.host = activity;
+        this.mode = i6;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        if (BaseActivity.post("/stop", "") == null || this.mode != 0) {
+            return;
+        }
+        AgentBuilderActivity agentBuilderActivity = (AgentBuilderActivity) this.host;
+        agentBuilderActivity.runOnUiThread(() -> {
+            agentBuilderActivity.isRunning = false;
+            agentBuilderActivity.runButton.setText("RUN");
+            agentBuilderActivity.liveViewButton.setVisibility(8);
+        });
+    }
+}

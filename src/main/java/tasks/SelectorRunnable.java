@@ -1,0 +1,25 @@
+package tasks;
+
+import surf.aiagent.MainActivity;
+import surf.aiagent.R;
+
+/**
+ * A change to MainActivity chosen by mode. Mode 11 hides the task field while the agent starts.
+ */
+public final class SelectorRunnable implements Runnable {
+    public final int mode;
+    public final MainActivity activity;
+
+    public SelectorRunnable(int i6, MainActivity mainActivity) {
+        this.mode = i6;
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        if (this.mode == 11) {
+            // 8 is GONE; BrowserTaskClickListener shows the field again.
+            activity.findViewById(R.id.input).setVisibility(8);
+        }
+    }
+}
