@@ -27,10 +27,10 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         EditText input = findViewById(R.id.input);
         ProgressBar progressBar = findViewById(R.id.progress_bar);
-        // The first four buttons of the scroller are the suggestions 0 to 3.
+        // After Agents, the scroller's buttons are the suggestions 0 to 3.
         ViewGroup suggestions = (ViewGroup) ((ViewGroup) findViewById(R.id.scroller)).getChildAt(0);
         for (int i = 0; i < 4; i++) {
-            suggestions.getChildAt(i).setOnClickListener(new ShortcutClickListener(input, i));
+            suggestions.getChildAt(i + 1).setOnClickListener(new ShortcutClickListener(input, i));
         }
         findViewById(R.id.agents).setOnClickListener(view -> startActivity(new Intent(this, AgentDetailActivity.class)));
         findViewById(R.id.run_button).setOnClickListener(new SubmitPromptClickListener(progressBar, this, input));

@@ -68,7 +68,7 @@ public class AppTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertEquals("Describe the browser task you want to automate.", ((TextView) main.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, shown(main.findViewById(R.id.active_browser_card)));
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.scroller)).getChildAt(0)).getChildAt(3).performClick();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.scroller)).getChildAt(0)).getChildAt(4).performClick();
         assertEquals("order GoPro 12 on amazon", ((EditText) main.findViewById(R.id.input)).getText().toString());
     }
 
