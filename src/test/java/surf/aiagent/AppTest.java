@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -81,7 +82,7 @@ public class AppTest {
         assertTrue(main.isAgentRunning && AgentServer.running);
         assertEquals(View.GONE, shown(main.findViewById(R.id.input)));
         assertEquals("Browser agent is running...", ((TextView) main.findViewById(R.id.active_browser_status)).getText().toString());
-        assertEquals("http://localhost:8787/live", shadowOf(main.<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("http://localhost:8787/live", shadowOf(main.<WebView>findViewById(R.id.webView)).getLastLoadedUrl());
 
         main.findViewById(R.id.stop).performClick();
         assertEquals(View.GONE, shown(main.findViewById(R.id.active_browser_card)));
