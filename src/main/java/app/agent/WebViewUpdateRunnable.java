@@ -77,7 +77,8 @@ public final class WebViewUpdateRunnable implements Runnable {
                 webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
                 // -1 is LOAD_DEFAULT.
                 webView.getSettings().setCacheMode(-1);
-                webView.getSettings().setMixedContentMode(0);
+                // 1 is MIXED_CONTENT_NEVER_ALLOW: a secure page loads no plain-HTTP resource.
+                webView.getSettings().setMixedContentMode(1);
                 webView.getSettings().setDomStorageEnabled(true);
                 // Every request from this view carries this fixed user agent string.
                 webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 9; Pixel Build/PQ3A.190801.002; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/77.0.3865.73 Mobile Safari/537.36 AI Browser/1");

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -83,6 +84,7 @@ public class AppTest {
         assertEquals(View.GONE, shown(main.findViewById(R.id.input)));
         assertEquals("Browser agent is running...", ((TextView) main.findViewById(R.id.active_browser_status)).getText().toString());
         assertEquals("http://localhost:8787/live", shadowOf(main.<WebView>findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, main.<WebView>findViewById(R.id.webView).getSettings().getMixedContentMode());
 
         main.findViewById(R.id.stop).performClick();
         assertEquals(View.GONE, shown(main.findViewById(R.id.active_browser_card)));
