@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -46,7 +47,7 @@ public final class StepListRenderer implements Runnable {
                 if (next.startsWith("GOTO")) {
                     String string = this.json.getString(next);
                     Spinner spinner = new Spinner(agentBuilderActivity);
-                    spinner.setAdapter(new ArrayAdapter(agentBuilderActivity, android.R.layout.simple_spinner_dropdown_item, com.bumptech.glide.d_2.C("GOTO")));
+                    spinner.setAdapter(new ArrayAdapter(agentBuilderActivity, android.R.layout.simple_spinner_dropdown_item, Collections.singletonList("GOTO")));
                     EditText editText = new EditText(agentBuilderActivity);
                     editText.setText(string);
                     // -1 is opaque white (0xFFFFFFFF).
@@ -56,7 +57,7 @@ public final class StepListRenderer implements Runnable {
                 } else if (next.startsWith("ACT")) {
                     String string2 = this.json.getJSONObject(next).getString("action");
                     Spinner spinner2 = new Spinner(agentBuilderActivity);
-                    spinner2.setAdapter(new ArrayAdapter(agentBuilderActivity, android.R.layout.simple_spinner_dropdown_item, com.bumptech.glide.d_2.C("ACT")));
+                    spinner2.setAdapter(new ArrayAdapter(agentBuilderActivity, android.R.layout.simple_spinner_dropdown_item, Collections.singletonList("ACT")));
                     EditText editText2 = new EditText(agentBuilderActivity);
                     editText2.setText(string2);
                     editText2.setBackgroundColor(-1);
@@ -65,7 +66,7 @@ public final class StepListRenderer implements Runnable {
                 } else if (next.startsWith("WAITFOR")) {
                     long j6 = this.json.getLong(next);
                     Spinner spinner3 = new Spinner(agentBuilderActivity);
-                    spinner3.setAdapter(new ArrayAdapter(agentBuilderActivity, android.R.layout.simple_spinner_dropdown_item, com.bumptech.glide.d_2.C("WAITFOR")));
+                    spinner3.setAdapter(new ArrayAdapter(agentBuilderActivity, android.R.layout.simple_spinner_dropdown_item, Collections.singletonList("WAITFOR")));
                     EditText editText3 = new EditText(agentBuilderActivity);
                     editText3.setText(String.valueOf(j6));
                     editText3.setBackgroundColor(-1);
