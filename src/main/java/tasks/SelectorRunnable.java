@@ -10,9 +10,9 @@ public final class SelectorRunnable implements Runnable {
     public final int mode;
     public final MainActivity activity;
 
-    public SelectorRunnable(int i6, MainActivity mainActivity) {
-        this.mode = i6;
-        this.activity = mainActivity;
+    public SelectorRunnable(int mode, MainActivity activity) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

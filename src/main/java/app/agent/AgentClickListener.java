@@ -24,10 +24,10 @@ public final class AgentClickListener implements View.OnClickListener {
     public final BaseActivity host;
     public final Object payload;
 
-    public AgentClickListener(BaseActivity activity, Object obj, int i6) {
-        this.mode = i6;
+    public AgentClickListener(BaseActivity activity, Object payload, int mode) {
+        this.mode = mode;
         this.host = activity;
-        this.payload = obj;
+        this.payload = payload;
     }
 
     @Override // android.view.View.OnClickListener
@@ -56,9 +56,9 @@ public final class AgentClickListener implements View.OnClickListener {
                 return;
             default:
                 AgentPromptActivity agentPromptActivity = (AgentPromptActivity) this.host;
-                String str = (String) this.payload;
+                String prompt = (String) this.payload;
                 EditText editText = agentPromptActivity.editText;
-                String obj = editText.getText().toString();
+                String input = editText.getText().toString();
                 // Shows progress and hides the run button (INVISIBLE keeps its space) while the
                 // request runs on its own thread.
                 View findViewById = agentPromptActivity.findViewById(R.id.progress_bar);
@@ -67,7 +67,7 @@ public final class AgentClickListener implements View.OnClickListener {
                 ((Button) findViewById2).setVisibility(4);
                 View findViewById3 = agentPromptActivity.findViewById(R.id.progress_bar);
                 ProgressBar progressBar = (ProgressBar) findViewById3;
-                AskLlmTask askLlmTask = new AskLlmTask(obj, str, agentPromptActivity, progressBar);
+                AskLlmTask askLlmTask = new AskLlmTask(input, prompt, agentPromptActivity, progressBar);
                 new TaskThread(askLlmTask).start();
                 return;
         }

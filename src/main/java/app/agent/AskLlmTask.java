@@ -18,10 +18,10 @@ public final class AskLlmTask implements Runnable {
     public final AgentPromptActivity activity;
     public final ProgressBar progressBar;
 
-    public AskLlmTask(String str, String str2, AgentPromptActivity agentPromptActivity, ProgressBar progressBar) {
-        this.input = str;
-        this.prompt = str2;
-        this.activity = agentPromptActivity;
+    public AskLlmTask(String input, String prompt, AgentPromptActivity activity, ProgressBar progressBar) {
+        this.input = input;
+        this.prompt = prompt;
+        this.activity = activity;
         this.progressBar = progressBar;
     }
 

@@ -26,16 +26,16 @@ public final class BrowserTaskClickListener implements View.OnClickListener {
     public final HorizontalScrollView scrollView;
     public final TextView hint;
 
-    public BrowserTaskClickListener(ProgressBar progressBar, CardView cardView, TextView textView, EditText editText, ImageView imageView, ImageView imageView2, HorizontalScrollView horizontalScrollView, TextView textView2, MainActivity mainActivity) {
+    public BrowserTaskClickListener(ProgressBar progressBar, CardView card, TextView statusText, EditText inputField, ImageView showIcon, ImageView hideIcon, HorizontalScrollView scrollView, TextView hint, MainActivity activity) {
         this.progressBar = progressBar;
-        this.card = cardView;
-        this.statusText = textView;
-        this.inputField = editText;
-        this.showIcon = imageView;
-        this.hideIcon = imageView2;
-        this.scrollView = horizontalScrollView;
-        this.hint = textView2;
-        this.activity = mainActivity;
+        this.card = card;
+        this.statusText = statusText;
+        this.inputField = inputField;
+        this.showIcon = showIcon;
+        this.hideIcon = hideIcon;
+        this.scrollView = scrollView;
+        this.hint = hint;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

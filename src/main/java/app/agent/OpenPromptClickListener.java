@@ -21,12 +21,12 @@ public final class OpenPromptClickListener implements View.OnClickListener {
      * The order is icon, title, description, prompt. All are Strings, so a swapped call still
      * compiles.
      */
-    public OpenPromptClickListener(AgentDetailActivity agentDetailActivity, String str, String str2, String str3, String str4) {
-        this.activity = agentDetailActivity;
-        this.icon = str;
-        this.title = str2;
-        this.description = str3;
-        this.prompt = str4;
+    public OpenPromptClickListener(AgentDetailActivity activity, String icon, String title, String description, String prompt) {
+        this.activity = activity;
+        this.icon = icon;
+        this.title = title;
+        this.description = description;
+        this.prompt = prompt;
     }
 
     @Override // android.view.View.OnClickListener

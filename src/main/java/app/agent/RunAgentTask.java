@@ -16,11 +16,11 @@ public final class RunAgentTask implements Runnable {
     public final ProgressBar progressBar;
     public final int mode;
 
-    public RunAgentTask(String str, MainActivity mainActivity, ProgressBar progressBar, int i6) {
-        this.task = str;
-        this.activity = mainActivity;
+    public RunAgentTask(String task, MainActivity activity, ProgressBar progressBar, int mode) {
+        this.task = task;
+        this.activity = activity;
         this.progressBar = progressBar;
-        this.mode = i6;
+        this.mode = mode;
     }
 
     @Override // java.lang.Runnable

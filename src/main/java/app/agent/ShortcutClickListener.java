@@ -18,9 +18,9 @@ public final class ShortcutClickListener implements View.OnClickListener {
     public final int mode;
     public final KeyEvent.Callback host;
 
-    public ShortcutClickListener(KeyEvent.Callback callback, int i6) {
-        this.mode = i6;
-        this.host = callback;
+    public ShortcutClickListener(KeyEvent.Callback host, int mode) {
+        this.mode = mode;
+        this.host = host;
     }
 
     @Override // android.view.View.OnClickListener

@@ -28,10 +28,10 @@ public final class StepListRenderer implements Runnable {
     public final JSONObject json;
     public final ProgressBar progressBar;
 
-    public StepListRenderer(Iterator<String> it, AgentBuilderActivity agentBuilderActivity, JSONObject jSONObject, ProgressBar progressBar) {
-        this.steps = it;
-        this.activity = agentBuilderActivity;
-        this.json = jSONObject;
+    public StepListRenderer(Iterator<String> steps, AgentBuilderActivity activity, JSONObject json, ProgressBar progressBar) {
+        this.steps = steps;
+        this.activity = activity;
+        this.json = json;
         this.progressBar = progressBar;
     }
 
@@ -43,32 +43,32 @@ public final class StepListRenderer implements Runnable {
             // A key matching none of these gets no row. Rows follow the iterator's order.
             while (this.steps.hasNext()) {
                 AgentBuilderActivity agentBuilderActivity = this.activity;
-                String next = this.steps.next();
-                if (next.startsWith("GOTO")) {
-                    String string = this.json.getString(next);
+                String key = this.steps.next();
+                if (key.startsWith("GOTO")) {
+                    String url = this.json.getString(key);
                     Spinner spinner = new Spinner(agentBuilderActivity);
                     spinner.setAdapter(new ArrayAdapter(agentBuilderActivity, android.R.layout.simple_spinner_dropdown_item, Collections.singletonList("GOTO")));
                     EditText editText = new EditText(agentBuilderActivity);
-                    editText.setText(string);
+                    editText.setText(url);
                     // -1 is opaque white (0xFFFFFFFF).
                     editText.setBackgroundColor(-1);
                     editText.setPadding(16, 16, 16, 16);
                     agentBuilderActivity.addStepRow(spinner, editText);
-                } else if (next.startsWith("ACT")) {
-                    String string2 = this.json.getJSONObject(next).getString("action");
+                } else if (key.startsWith("ACT")) {
+                    String action = this.json.getJSONObject(key).getString("action");
                     Spinner spinner2 = new Spinner(agentBuilderActivity);
                     spinner2.setAdapter(new ArrayAdapter(agentBuilderActivity, android.R.layout.simple_spinner_dropdown_item, Collections.singletonList("ACT")));
                     EditText editText2 = new EditText(agentBuilderActivity);
-                    editText2.setText(string2);
+                    editText2.setText(action);
                     editText2.setBackgroundColor(-1);
                     editText2.setPadding(16, 16, 16, 16);
                     agentBuilderActivity.addStepRow(spinner2, editText2);
-                } else if (next.startsWith("WAITFOR")) {
-                    long j6 = this.json.getLong(next);
+                } else if (key.startsWith("WAITFOR")) {
+                    long millis = this.json.getLong(key);
                     Spinner spinner3 = new Spinner(agentBuilderActivity);
                     spinner3.setAdapter(new ArrayAdapter(agentBuilderActivity, android.R.layout.simple_spinner_dropdown_item, Collections.singletonList("WAITFOR")));
                     EditText editText3 = new EditText(agentBuilderActivity);
-                    editText3.setText(String.valueOf(j6));
+                    editText3.setText(String.valueOf(millis));
                     editText3.setBackgroundColor(-1);
                     editText3.setPadding(16, 16, 16, 16);
                     agentBuilderActivity.addStepRow(spinner3, editText3);

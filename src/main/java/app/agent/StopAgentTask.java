@@ -11,9 +11,9 @@ public final class StopAgentTask implements Runnable {
     public final BaseActivity host;
     public final int mode;
 
-    public StopAgentTask(BaseActivity activity, int i6) {
+    public StopAgentTask(BaseActivity activity, int mode) {
         this.host = activity;
-        this.mode = i6;
+        this.mode = mode;
     }
 
     @Override // java.lang.Runnable

@@ -17,20 +17,20 @@ public final class SubmitPromptClickListener implements View.OnClickListener {
     public final EditText inputField;
     public final ProgressBar progressBar;
 
-    public SubmitPromptClickListener(ProgressBar progressBar, MainActivity mainActivity, EditText editText) {
+    public SubmitPromptClickListener(ProgressBar progressBar, MainActivity activity, EditText inputField) {
         this.progressBar = progressBar;
-        this.activity = mainActivity;
-        this.inputField = editText;
+        this.activity = activity;
+        this.inputField = inputField;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         progressBar.setVisibility(0);
         // Read on the UI thread before the background task starts.
-        String obj = inputField.getText().toString();
+        String task = inputField.getText().toString();
         final MainActivity mainActivity = activity;
         final ProgressBar progressBar = this.progressBar;
-        RunAgentTask runAgentTask = new RunAgentTask(obj, mainActivity, progressBar, 1);
+        RunAgentTask runAgentTask = new RunAgentTask(task, mainActivity, progressBar, 1);
         new TaskThread(runAgentTask).start();
         // Kept on the activity so BrowserTaskClickListener can remove it from the handler.
         mainActivity.postedRunnable = new SelectorRunnable(11, mainActivity);

@@ -27,10 +27,10 @@ public final class WebViewUpdateRunnable implements Runnable {
     public final BaseActivity host;
     public final String url;
 
-    public WebViewUpdateRunnable(BaseActivity activity, String str, int i6) {
-        this.mode = i6;
+    public WebViewUpdateRunnable(BaseActivity activity, String url, int mode) {
+        this.mode = mode;
         this.host = activity;
-        this.url = str;
+        this.url = url;
     }
 
     @Override // java.lang.Runnable
