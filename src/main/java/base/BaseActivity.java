@@ -43,7 +43,7 @@ public class BaseActivity extends Activity {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch (IOException e) {
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Agent server failed: " + e.getMessage(), 1).show());
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Agent server failed: " + e.getMessage(), Toast.LENGTH_LONG).show());
             return null;
         }
     }

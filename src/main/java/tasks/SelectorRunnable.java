@@ -1,5 +1,7 @@
 package tasks;
 
+import android.view.View;
+
 import surf.aiagent.MainActivity;
 import surf.aiagent.R;
 
@@ -18,8 +20,8 @@ public final class SelectorRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         if (this.mode == 11) {
-            // 8 is GONE; BrowserTaskClickListener shows the field again.
-            activity.findViewById(R.id.input).setVisibility(8);
+            // BrowserTaskClickListener shows the field again.
+            activity.findViewById(R.id.input).setVisibility(View.GONE);
         }
     }
 }

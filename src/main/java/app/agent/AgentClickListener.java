@@ -44,10 +44,10 @@ public final class AgentClickListener implements View.OnClickListener {
                 } else {
                     // Label, Live View visibility and isRunning change on the UI thread before the
                     // fetch thread starts, so a second click takes the stop branch.
-                    Toast.makeText(agentBuilderActivity, "Running agent", 0).show();
+                    Toast.makeText(agentBuilderActivity, "Running agent", Toast.LENGTH_SHORT).show();
                     button.setText("STOP");
                     View view2 = agentBuilderActivity.liveViewButton;
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     agentBuilderActivity.isRunning = true;
                     FetchRunScriptTask fetchRunScriptTask = new FetchRunScriptTask();
                     new TaskThread(fetchRunScriptTask).start();
@@ -62,9 +62,9 @@ public final class AgentClickListener implements View.OnClickListener {
                 // Shows progress and hides the run button (INVISIBLE keeps its space) while the
                 // request runs on its own thread.
                 View findViewById = agentPromptActivity.findViewById(R.id.progress_bar);
-                ((ProgressBar) findViewById).setVisibility(0);
+                ((ProgressBar) findViewById).setVisibility(View.VISIBLE);
                 View findViewById2 = agentPromptActivity.findViewById(R.id.run_button);
-                ((Button) findViewById2).setVisibility(4);
+                ((Button) findViewById2).setVisibility(View.INVISIBLE);
                 View findViewById3 = agentPromptActivity.findViewById(R.id.progress_bar);
                 ProgressBar progressBar = (ProgressBar) findViewById3;
                 AskLlmTask askLlmTask = new AskLlmTask(input, prompt, agentPromptActivity, progressBar);

@@ -1,6 +1,7 @@
 package app.agent;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import base.BaseActivity;
@@ -30,8 +31,8 @@ public final class AskLlmTask implements Runnable {
         String json = BaseActivity.post("/ask", prompt + "\n" + input);
         activity.runOnUiThread(() -> {
             // The prompt screen is ready again whatever the answer.
-            progressBar.setVisibility(8);
-            activity.findViewById(R.id.run_button).setVisibility(0);
+            progressBar.setVisibility(View.GONE);
+            activity.findViewById(R.id.run_button).setVisibility(View.VISIBLE);
             if (json != null) {
                 activity.startActivity(new Intent(activity, AgentBuilderActivity.class).putExtra("json", json));
             }

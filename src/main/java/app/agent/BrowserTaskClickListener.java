@@ -42,15 +42,15 @@ public final class BrowserTaskClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Hides progress and the agent card, and shows the input, status text, show icon,
         // suggestion scroller and hint. The hide icon is hidden.
-        progressBar.setVisibility(8);
-        card.setVisibility(8);
-        statusText.setVisibility(0);
-        inputField.setVisibility(0);
-        showIcon.setVisibility(0);
-        hideIcon.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
+        card.setVisibility(View.GONE);
+        statusText.setVisibility(View.VISIBLE);
+        inputField.setVisibility(View.VISIBLE);
+        showIcon.setVisibility(View.VISIBLE);
+        hideIcon.setVisibility(View.GONE);
         statusText.setText("Describe the browser task you want to automate.");
-        scrollView.setVisibility(0);
-        hint.setVisibility(0);
+        scrollView.setVisibility(View.VISIBLE);
+        hint.setVisibility(View.VISIBLE);
         // Drops the runnable posted by SubmitPromptClickListener if it is still queued.
         // removeCallbacks cannot stop one already executing.
         if (activity.postedRunnable != null) {

@@ -1,5 +1,6 @@
 package app.agent;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import base.BaseActivity;
@@ -34,8 +35,8 @@ public final class RunAgentTask implements Runnable {
         // Back to the prompt: the queued SelectorRunnable must not hide the task field again.
         activity.runOnUiThread(() -> {
             activity.handler.removeCallbacks(activity.postedRunnable);
-            progressBar.setVisibility(8);
-            activity.findViewById(R.id.input).setVisibility(0);
+            progressBar.setVisibility(View.GONE);
+            activity.findViewById(R.id.input).setVisibility(View.VISIBLE);
         });
     }
 }

@@ -50,8 +50,7 @@ public final class StepListRenderer implements Runnable {
                     spinner.setAdapter(new ArrayAdapter(agentBuilderActivity, android.R.layout.simple_spinner_dropdown_item, Collections.singletonList("GOTO")));
                     EditText editText = new EditText(agentBuilderActivity);
                     editText.setText(url);
-                    // -1 is opaque white (0xFFFFFFFF).
-                    editText.setBackgroundColor(-1);
+                    editText.setBackgroundColor(Color.WHITE);
                     editText.setPadding(16, 16, 16, 16);
                     agentBuilderActivity.addStepRow(spinner, editText);
                 } else if (key.startsWith("ACT")) {
@@ -60,7 +59,7 @@ public final class StepListRenderer implements Runnable {
                     spinner2.setAdapter(new ArrayAdapter(agentBuilderActivity, android.R.layout.simple_spinner_dropdown_item, Collections.singletonList("ACT")));
                     EditText editText2 = new EditText(agentBuilderActivity);
                     editText2.setText(action);
-                    editText2.setBackgroundColor(-1);
+                    editText2.setBackgroundColor(Color.WHITE);
                     editText2.setPadding(16, 16, 16, 16);
                     agentBuilderActivity.addStepRow(spinner2, editText2);
                 } else if (key.startsWith("WAITFOR")) {
@@ -69,7 +68,7 @@ public final class StepListRenderer implements Runnable {
                     spinner3.setAdapter(new ArrayAdapter(agentBuilderActivity, android.R.layout.simple_spinner_dropdown_item, Collections.singletonList("WAITFOR")));
                     EditText editText3 = new EditText(agentBuilderActivity);
                     editText3.setText(String.valueOf(millis));
-                    editText3.setBackgroundColor(-1);
+                    editText3.setBackgroundColor(Color.WHITE);
                     editText3.setPadding(16, 16, 16, 16);
                     agentBuilderActivity.addStepRow(spinner3, editText3);
                 }
@@ -82,15 +81,14 @@ public final class StepListRenderer implements Runnable {
         }
         AgentBuilderActivity agentBuilderActivity2 = this.activity;
         final LinearLayout linearLayout = new LinearLayout(agentBuilderActivity2);
-        // 0 is horizontal. The -1 and -2 below mean MATCH_PARENT width and WRAP_CONTENT height.
-        linearLayout.setOrientation(0);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = 32;
         linearLayout.setLayoutParams(layoutParams);
         final Button button = new Button(agentBuilderActivity2);
         button.setText("RUN");
         button.setBackgroundColor(Color.parseColor("#4CAF50"));
-        button.setTextColor(-1);
+        button.setTextColor(Color.WHITE);
         button.setPadding(16, 16, 16, 16);
         button.setTextSize(16.0f);
         button.setOnClickListener(new AgentClickListener(agentBuilderActivity2, button, 0));
@@ -101,9 +99,9 @@ public final class StepListRenderer implements Runnable {
         button2.setText("Live View");
         // GONE until RUN is clicked. The mode 0 AgentClickListener makes it visible through
         // activity.liveViewButton.
-        button2.setVisibility(8);
+        button2.setVisibility(View.GONE);
         button2.setBackgroundColor(Color.parseColor("#2196F3"));
-        button2.setTextColor(-1);
+        button2.setTextColor(Color.WHITE);
         button2.setPadding(16, 16, 16, 16);
         button2.setTextSize(16.0f);
         // Mode 4 takes the default branch of ShortcutClickListener, which opens WebViewActivity at
@@ -114,15 +112,15 @@ public final class StepListRenderer implements Runnable {
         View view = this.activity.runButton;
         // Both buttons use width 0 with weight 1, so they split the row evenly. The 8px right
         // margin keeps them apart.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams2.rightMargin = 8;
         linearLayout.addView(view, layoutParams2);
         Button button3 = this.activity.liveViewButton;
-        linearLayout.addView(button3, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout.addView(button3, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         ViewGroup viewGroup = this.activity.containerLayout;
         viewGroup.addView(linearLayout);
         // Hidden only after the button bar is in place.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     // Rethrows a checked exception without wrapping it.

@@ -1,5 +1,7 @@
 package app.agent;
 
+import android.view.View;
+
 import base.BaseActivity;
 import surf.aiagent.AgentBuilderActivity;
 
@@ -25,7 +27,7 @@ public final class StopAgentTask implements Runnable {
         agentBuilderActivity.runOnUiThread(() -> {
             agentBuilderActivity.isRunning = false;
             agentBuilderActivity.runButton.setText("RUN");
-            agentBuilderActivity.liveViewButton.setVisibility(8);
+            agentBuilderActivity.liveViewButton.setVisibility(View.GONE);
         });
     }
 }

@@ -25,7 +25,7 @@ public final class SubmitPromptClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         // Read on the UI thread before the background task starts.
         String task = inputField.getText().toString();
         final MainActivity mainActivity = activity;

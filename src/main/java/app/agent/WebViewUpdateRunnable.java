@@ -40,28 +40,28 @@ public final class WebViewUpdateRunnable implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.host;
                 String str = this.url;
                 // The url itself is shown as a short toast.
-                Toast.makeText(mainActivity, str, 0).show();
+                Toast.makeText(mainActivity, str, Toast.LENGTH_SHORT).show();
                 // Shows the running-agent indicators and hides the prompt controls, so only the
                 // card, status and WebView remain.
                 View findViewById = mainActivity.findViewById(R.id.active_browser_dot);
-                ((ImageView) findViewById).setVisibility(0);
+                ((ImageView) findViewById).setVisibility(View.VISIBLE);
                 View findViewById2 = mainActivity.findViewById(R.id.active_browser_card);
-                ((CardView) findViewById2).setVisibility(0);
+                ((CardView) findViewById2).setVisibility(View.VISIBLE);
                 View findViewById3 = mainActivity.findViewById(R.id.active_browser_status);
                 ((TextView) findViewById3).setText("Browser agent is running...");
                 View findViewById4 = mainActivity.findViewById(R.id.run_button);
-                ((ImageView) findViewById4).setVisibility(8);
+                ((ImageView) findViewById4).setVisibility(View.GONE);
                 View findViewById5 = mainActivity.findViewById(R.id.hint);
-                ((TextView) findViewById5).setVisibility(8);
+                ((TextView) findViewById5).setVisibility(View.GONE);
                 View findViewById6 = mainActivity.findViewById(R.id.progress_bar);
-                ((ProgressBar) findViewById6).setVisibility(8);
+                ((ProgressBar) findViewById6).setVisibility(View.GONE);
                 View findViewById7 = mainActivity.findViewById(R.id.title);
-                ((TextView) findViewById7).setVisibility(8);
+                ((TextView) findViewById7).setVisibility(View.GONE);
                 View findViewById8 = mainActivity.findViewById(R.id.scroller);
-                ((HorizontalScrollView) findViewById8).setVisibility(8);
+                ((HorizontalScrollView) findViewById8).setVisibility(View.GONE);
                 View findViewById9 = mainActivity.findViewById(R.id.webView);
                 WebView webView = (WebView) findViewById9;
-                webView.setVisibility(0);
+                webView.setVisibility(View.VISIBLE);
                 webView.getSettings().setJavaScriptEnabled(true);
                 // alert() calls are confirmed at once, so a page never waits on a dialog.
                 webView.setWebChromeClient(new AutoConfirmChromeClient());
@@ -72,13 +72,11 @@ public final class WebViewUpdateRunnable implements Runnable {
                 webView.getSettings().setDomStorageEnabled(true);
                 webView.setFocusable(true);
                 webView.setFocusableInTouchMode(true);
-                // 0 is SCROLLBARS_INSIDE_OVERLAY.
-                webView.setScrollBarStyle(0);
+                webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                 webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-                // -1 is LOAD_DEFAULT.
-                webView.getSettings().setCacheMode(-1);
-                // 1 is MIXED_CONTENT_NEVER_ALLOW: a secure page loads no plain-HTTP resource.
-                webView.getSettings().setMixedContentMode(1);
+                webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+                // A secure page loads no plain-HTTP resource.
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 webView.getSettings().setDomStorageEnabled(true);
                 // Every request from this view carries this fixed user agent string.
                 webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 9; Pixel Build/PQ3A.190801.002; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/77.0.3865.73 Mobile Safari/537.36 AI Browser/1");
@@ -90,9 +88,9 @@ public final class WebViewUpdateRunnable implements Runnable {
                 String str2 = this.url;
                 View view = webViewActivity.loader;
                 // The loader is hidden before the page is shown.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 WebView webView1 = webViewActivity.webView;
-                webView1.setVisibility(0);
+                webView1.setVisibility(View.VISIBLE);
                 WebView webView2 = webViewActivity.webView;
                 webView2.loadUrl(str2);
                 return;

@@ -39,7 +39,7 @@ public class AgentBuilderActivity extends BaseActivity {
     public void addStepRow(Spinner spinner, EditText editText) {
         LinearLayout row = new LinearLayout(this);
         row.addView(spinner);
-        row.addView(editText, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        row.addView(editText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         containerLayout.addView(row);
     }
 }
