@@ -51,7 +51,7 @@ public final class AgentClickListener implements View.OnClickListener {
                     agentBuilderActivity.isRunning = true;
                     FetchRunScriptTask fetchRunScriptTask = new FetchRunScriptTask();
                     new TaskThread(fetchRunScriptTask).start();
-                    agentBuilderActivity.startActivity(new Intent(agentBuilderActivity, (Class<?>) WebViewActivity.class));
+                    agentBuilderActivity.startActivity(new Intent(agentBuilderActivity, WebViewActivity.class));
                 }
                 return;
             default:
@@ -61,12 +61,9 @@ public final class AgentClickListener implements View.OnClickListener {
                 String input = editText.getText().toString();
                 // Shows progress and hides the run button (INVISIBLE keeps its space) while the
                 // request runs on its own thread.
-                View findViewById = agentPromptActivity.findViewById(R.id.progress_bar);
-                ((ProgressBar) findViewById).setVisibility(View.VISIBLE);
-                View findViewById2 = agentPromptActivity.findViewById(R.id.run_button);
-                ((Button) findViewById2).setVisibility(View.INVISIBLE);
-                View findViewById3 = agentPromptActivity.findViewById(R.id.progress_bar);
-                ProgressBar progressBar = (ProgressBar) findViewById3;
+                agentPromptActivity.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
+                agentPromptActivity.findViewById(R.id.run_button).setVisibility(View.INVISIBLE);
+                ProgressBar progressBar = agentPromptActivity.findViewById(R.id.progress_bar);
                 AskLlmTask askLlmTask = new AskLlmTask(input, prompt, agentPromptActivity, progressBar);
                 new TaskThread(askLlmTask).start();
                 return;

@@ -54,14 +54,12 @@ public final class BrowserTaskClickListener implements View.OnClickListener {
         // Drops the runnable posted by SubmitPromptClickListener if it is still queued.
         // removeCallbacks cannot stop one already executing.
         if (activity.postedRunnable != null) {
-            MainActivity mainActivity = activity;
-            mainActivity.handler.removeCallbacks(mainActivity.postedRunnable);
+            activity.handler.removeCallbacks(activity.postedRunnable);
         }
-        MainActivity mainActivity2 = activity;
         // Cleared on the UI thread before the stop task starts. StopAgentTask mode 1 is the one
         // used with a MainActivity host.
-        mainActivity2.isAgentRunning = false;
-        StopAgentTask stopAgentTask = new StopAgentTask(mainActivity2, 1);
+        activity.isAgentRunning = false;
+        StopAgentTask stopAgentTask = new StopAgentTask(activity, 1);
         new TaskThread(stopAgentTask).start();
     }
 }

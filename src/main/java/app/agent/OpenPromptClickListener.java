@@ -31,7 +31,7 @@ public final class OpenPromptClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Intent intent = new Intent(this.activity, (Class<?>) AgentPromptActivity.class);
+        Intent intent = new Intent(this.activity, AgentPromptActivity.class);
         intent.putExtra("icon", this.icon);
         intent.putExtra("title", this.title);
         intent.putExtra("description", this.description);

@@ -45,7 +45,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 return;
             default:
                 AgentBuilderActivity agentBuilderActivity = (AgentBuilderActivity) this.host;
-                Intent intent = new Intent(agentBuilderActivity, (Class<?>) WebViewActivity.class);
+                Intent intent = new Intent(agentBuilderActivity, WebViewActivity.class);
                 intent.putExtra("url", "https://google.com/");
                 agentBuilderActivity.startActivity(intent);
                 return;

@@ -28,12 +28,10 @@ public final class SubmitPromptClickListener implements View.OnClickListener {
         progressBar.setVisibility(View.VISIBLE);
         // Read on the UI thread before the background task starts.
         String task = inputField.getText().toString();
-        final MainActivity mainActivity = activity;
-        final ProgressBar progressBar = this.progressBar;
-        RunAgentTask runAgentTask = new RunAgentTask(task, mainActivity, progressBar, 1);
+        RunAgentTask runAgentTask = new RunAgentTask(task, activity, progressBar, 1);
         new TaskThread(runAgentTask).start();
         // Kept on the activity so BrowserTaskClickListener can remove it from the handler.
-        mainActivity.postedRunnable = new SelectorRunnable(11, mainActivity);
-        mainActivity.handler.post(mainActivity.postedRunnable);
+        activity.postedRunnable = new SelectorRunnable(11, activity);
+        activity.handler.post(activity.postedRunnable);
     }
 }

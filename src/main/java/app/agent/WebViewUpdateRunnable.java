@@ -4,13 +4,8 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.cardview.widget.CardView;
 
 import base.BaseActivity;
 import surf.aiagent.MainActivity;
@@ -38,29 +33,19 @@ public final class WebViewUpdateRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.host;
-                String str = this.url;
                 // The url itself is shown as a short toast.
-                Toast.makeText(mainActivity, str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mainActivity, this.url, Toast.LENGTH_SHORT).show();
                 // Shows the running-agent indicators and hides the prompt controls, so only the
                 // card, status and WebView remain.
-                View findViewById = mainActivity.findViewById(R.id.active_browser_dot);
-                ((ImageView) findViewById).setVisibility(View.VISIBLE);
-                View findViewById2 = mainActivity.findViewById(R.id.active_browser_card);
-                ((CardView) findViewById2).setVisibility(View.VISIBLE);
-                View findViewById3 = mainActivity.findViewById(R.id.active_browser_status);
-                ((TextView) findViewById3).setText("Browser agent is running...");
-                View findViewById4 = mainActivity.findViewById(R.id.run_button);
-                ((ImageView) findViewById4).setVisibility(View.GONE);
-                View findViewById5 = mainActivity.findViewById(R.id.hint);
-                ((TextView) findViewById5).setVisibility(View.GONE);
-                View findViewById6 = mainActivity.findViewById(R.id.progress_bar);
-                ((ProgressBar) findViewById6).setVisibility(View.GONE);
-                View findViewById7 = mainActivity.findViewById(R.id.title);
-                ((TextView) findViewById7).setVisibility(View.GONE);
-                View findViewById8 = mainActivity.findViewById(R.id.scroller);
-                ((HorizontalScrollView) findViewById8).setVisibility(View.GONE);
-                View findViewById9 = mainActivity.findViewById(R.id.webView);
-                WebView webView = (WebView) findViewById9;
+                mainActivity.findViewById(R.id.active_browser_dot).setVisibility(View.VISIBLE);
+                mainActivity.findViewById(R.id.active_browser_card).setVisibility(View.VISIBLE);
+                ((TextView) mainActivity.findViewById(R.id.active_browser_status)).setText("Browser agent is running...");
+                mainActivity.findViewById(R.id.run_button).setVisibility(View.GONE);
+                mainActivity.findViewById(R.id.hint).setVisibility(View.GONE);
+                mainActivity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+                mainActivity.findViewById(R.id.title).setVisibility(View.GONE);
+                mainActivity.findViewById(R.id.scroller).setVisibility(View.GONE);
+                WebView webView = mainActivity.findViewById(R.id.webView);
                 webView.setVisibility(View.VISIBLE);
                 webView.getSettings().setJavaScriptEnabled(true);
                 // alert() calls are confirmed at once, so a page never waits on a dialog.
@@ -81,18 +66,14 @@ public final class WebViewUpdateRunnable implements Runnable {
                 // Every request from this view carries this fixed user agent string.
                 webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 9; Pixel Build/PQ3A.190801.002; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/77.0.3865.73 Mobile Safari/537.36 AI Browser/1");
                 // All settings are applied before loadUrl, so the first request already uses them.
-                webView.loadUrl(str);
+                webView.loadUrl(this.url);
                 return;
             default:
                 WebViewActivity webViewActivity = (WebViewActivity) this.host;
-                String str2 = this.url;
-                View view = webViewActivity.loader;
                 // The loader is hidden before the page is shown.
-                view.setVisibility(View.GONE);
-                WebView webView1 = webViewActivity.webView;
-                webView1.setVisibility(View.VISIBLE);
-                WebView webView2 = webViewActivity.webView;
-                webView2.loadUrl(str2);
+                webViewActivity.loader.setVisibility(View.GONE);
+                webViewActivity.webView.setVisibility(View.VISIBLE);
+                webViewActivity.webView.loadUrl(this.url);
                 return;
         }
     }
